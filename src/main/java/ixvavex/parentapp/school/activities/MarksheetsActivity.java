@@ -1,0 +1,114 @@
+package ixvavex.parentapp.school.activities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ixvavex.parentapp.quranicschool.R;
+
+import bindings.IncludeBinding;
+
+import clicks.MarksheetsClickListener;
+
+import com.google.android.gms.internal.measurement.k4_2;
+
+import databinding.ActivityMarksheetsBinding;
+
+import f.i_2;
+import f.o_2;
+
+import helpers.QueryController;
+
+import responses.MarksheetsCallback;
+
+/**
+ * Lists the marksheets of the student whose id is passed in the intent extra "studentId".
+ */
+public class MarksheetsActivity extends i_2 {
+    public static final int INITIAL_VALUE = 0;
+
+    public ActivityMarksheetsBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        o_2.j();
+        super.onCreate(savedInstanceState);
+
+        // Bind the views of the layout, failing on the first missing one
+        View view = getLayoutInflater().inflate(R.layout.activity_marksheets, null, false);
+        ActivityMarksheetsBinding marksheetsBinding = null;
+        // missingId is set before each lookup, so the exception names the first absent view.
+        int missingId = R.id.contentLayout;
+        LinearLayout contentLayout = (LinearLayout) k4_2.j(view, R.id.contentLayout);
+        if (contentLayout != null) {
+            // The root view must be a LinearLayout for this cast and for setContentView below.
+            LinearLayout rootLayout = (LinearLayout) view;
+            missingId = R.id.marksheetsRecycler;
+            RecyclerView marksheetsRecycler = (RecyclerView) k4_2.j(view, R.id.marksheetsRecycler);
+            if (marksheetsRecycler != null) {
+                missingId = R.id.notAvailableImage;
+                ImageView notAvailableImage = (ImageView) k4_2.j(view, R.id.notAvailableImage);
+                if (notAvailableImage != null) {
+                    missingId = R.id.progressBarLayout;
+                    LinearLayout progressBarLayout = (LinearLayout) k4_2.j(view, R.id.progressBarLayout);
+                    if (progressBarLayout != null) {
+                        missingId = R.id.studentNameCard;
+                        View studentNameCardView = k4_2.j(view, R.id.studentNameCard);
+                        if (studentNameCardView != null) {
+                            // The included cards are bound as nested bindings and stored whole in
+                            // the activity binding.
+                            IncludeBinding studentNameCard = IncludeBinding.bindStudentCard(studentNameCardView);
+                            missingId = R.id.toolbar;
+                            View toolbarView = k4_2.j(view, R.id.toolbar);
+                            if (toolbarView != null) {
+                                IncludeBinding toolbar = IncludeBinding.bindToolbar(toolbarView);
+                                marksheetsBinding = new ActivityMarksheetsBinding(rootLayout, contentLayout,
+                                        marksheetsRecycler, notAvailableImage, progressBarLayout, studentNameCard,
+                                        toolbar);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The binding is still null when any required view was missing.
+        if (marksheetsBinding == null) {
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = marksheetsBinding;
+        setContentView((LinearLayout) view);
+
+        // Collect data from intent
+        String studentId = getIntent().getStringExtra("studentId");
+
+        // Get url
+        String websiteUrl = this.getString(R.string.website_url);
+        // With no extra the id is null, and the query becomes "student_id=null". An id of "42"
+        // gives ".../get-marksheets.php?student_id=42".
+        String url = websiteUrl + "/api/parent/get/exam/get-marksheets.php?student_id=" + studentId;
+        // This preferences file is named after the package. The token defaults to "" when none is
+        // saved.
+        SharedPreferences prefs = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        String token = prefs.getString("token", "");
+
+        // Execute
+        QueryController queryController = new QueryController(this);
+        // The fetch is asynchronous. MarksheetsCallback fills the list once the response arrives.
+        queryController.fetch(url, token, new MarksheetsCallback(2, this));
+
+        ((TextView) binding.toolbar.title).setText(getString(R.string.marksheets));
+
+        // TOOLBAR BUTTON
+        ((ImageButton) binding.toolbar.backButton).setOnClickListener(new MarksheetsClickListener(this, 0));
+
+        ((ImageButton) binding.toolbar.actionButton).setOnClickListener(new MarksheetsClickListener(this, 1));
+    }
+}

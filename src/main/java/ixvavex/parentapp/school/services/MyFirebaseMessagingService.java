@@ -1,0 +1,206 @@
+package ixvavex.parentapp.school.services;
+
+import a0.o_2;
+import a0.p_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Log;
+
+import ixvavex.parentapp.quranicschool.R;
+import ixvavex.parentapp.school.activities.MainActivity;
+import ixvavex.parentapp.school.helpers.FCMTokenUploadWorker;
+
+import c2.g;
+import c2.u_2;
+import c2.w_2;
+
+import c9.h;
+
+import com.bumptech.glide.c_2;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import d2.t_2;
+
+import e8.v_2;
+
+import i5.a_2;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import l2.n_2;
+
+import p.k_2;
+
+/**
+ * Shows each incoming message as a notification plus an overlay, and stores and schedules upload
+ * of refreshed tokens.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void onMessageReceived(v_2 message) {
+        // Check if message contains a data payload.
+        Log.d("MyFirebaseMsgService", "From: " + message.o.getString("from"));
+        // A message can carry both a data payload and a notification payload. Then
+        // sendNotification runs twice, and the second call replaces the first, because the
+        // notification id is always 0.
+        if (((k_2) message.a()).q > 0) {
+
+            Log.d("MyFirebaseMsgService", "onMessageReceived: size=> " + ((k_2) message.a()).q);
+
+            // Handle the data payload
+            String title = (String) ((k_2) message.a()).getOrDefault("title", null);
+            String body = (String) ((k_2) message.a()).getOrDefault("body", null);
+
+            // Show notification & overlay dialog
+            if (title != null && body != null)
+                sendNotification(title, body);
+        }
+
+        // Check if message contains a notification payload.
+        if (message.b() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + (String) message.b().b);
+            sendNotification((String) message.b().a, (String) message.b().b);
+        }
+    }
+
+    @Override
+    public final void onNewToken(String fcmToken) {
+        try {
+            SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+            // commit writes synchronously, so the token is stored even when c_2.p returns false
+            // and no upload is scheduled.
+            prefs.edit().putString("latest_fcm_token", fcmToken).commit();
+
+            String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (c_2.p(this)) {
+                scheduleTokenUpload(fcmToken, deviceId);
+            }
+        } catch (Exception e) {
+            // Any failure is logged here so that none escapes onNewToken.
+            Log.e("MyFirebaseMsgService", "Failed to handle new FCM token", e);
+        }
+    }
+
+    /**
+     * @param title The notification title
+     * @param body  The notification body
+     */
+    public final void sendNotification(String title, String body) {
+        Log.d("MyFirebaseMsgService", "sendNotification: Title => " + title + " \nBody => " + body);
+
+        // 1. Create intent to open the app
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_UPDATE_CURRENT means every notification reuses one
+        // PendingIntent. FLAG_IMMUTABLE is required when targeting Android 12 or later.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+        );
+
+        // 2. Define notification sound
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        // 3. Build the notification
+        p_2 notificationBuilder = new p_2(this, "fcm_default_channel");
+        notificationBuilder.t.icon = R.drawable.notifications_active_24;
+        notificationBuilder.e = p_2.b(title);
+        notificationBuilder.f = p_2.b(body);
+        notificationBuilder.c(true);
+        Notification notification = notificationBuilder.t;
+        notification.sound = defaultSoundUri;
+        // -1 is the default-stream value, so the stream is not forced.
+        notification.audioStreamType = -1;
+        notification.audioAttributes = o_2.a(o_2.e(o_2.c(o_2.b(), 4), 5));
+        notificationBuilder.j = 1;
+        notificationBuilder.q = 1;
+        notificationBuilder.n = "call";
+        notificationBuilder.g = pendingIntent;
+
+        // 4. Get NotificationManager
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        // 5. Create notification channel
+        NotificationChannel channel = new NotificationChannel(
+                "fcm_default_channel",
+                "School Notification",
+                NotificationManager.IMPORTANCE_HIGH
+        );
+        channel.setDescription("App notifications");
+        channel.setSound(defaultSoundUri, new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .build());
+        // Once a channel with this id exists, later calls do not change its sound or importance.
+        // Changes to those values here only reach fresh installs.
+        notificationManager.createNotificationChannel(channel);
+
+        // 6. Display the notification
+        int notificationId = 0;
+        notificationManager.notify(notificationId, notificationBuilder.a());
+
+        // 7. Launch overlay service
+        Intent overlayIntent = new Intent(this, OverlayService.class);
+        overlayIntent.putExtra("notificationTitle", title);
+        overlayIntent.putExtra("notificationBody", body);
+        // startService can throw while the app is in the background. The catch keeps that from
+        // escaping after the notification is already posted.
+        try {
+            startService(overlayIntent);
+        } catch (Exception e) {
+            Log.e("MyFirebaseMsgService", "Failed to start overlay service", e);
+        }
+    }
+
+    /**
+     * The map keys must match the keys FCMTokenUploadWorker reads, or the worker returns without
+     * uploading.
+     */
+    public final void scheduleTokenUpload(String fcmToken, String deviceId) {
+        LinkedHashMap<String, Object> inputData = new LinkedHashMap<>();
+        inputData.put("fcm_token", fcmToken);
+        inputData.put("device_id", deviceId);
+
+        g data = new g(inputData);
+        a_2.u(data);
+
+        c2.v_2 request = new c2.v_2(FCMTokenUploadWorker.class);
+        ((n_2) request.c).e = data;
+
+        // Backoff of 30 seconds, kept within the allowed range
+        TimeUnit unit = TimeUnit.SECONDS;
+        h.e(unit, "timeUnit");
+        request.a = true;
+        n_2 workSpec = (n_2) request.c;
+        workSpec.l = 1;
+        long delayMillis = unit.toMillis(30L);
+        String tag = n_2.y;
+        // The backoff is clamped to the range 10000 to 18000000 ms (10 s to 5 h). Here 30 s gives
+        // 30000 ms, which passes unchanged and logs no warning.
+        if (delayMillis > 18000000L) {
+            u_2.e().h(tag, "Backoff delay duration exceeds maximum value");
+        }
+        if (delayMillis < 10000L) {
+            u_2.e().h(tag, "Backoff delay duration less than minimum value");
+        }
+        if (delayMillis < 10000L) {
+            delayMillis = 10000L;
+        } else if (delayMillis > 18000000L) {
+            delayMillis = 18000000L;
+        }
+        workSpec.m = delayMillis;
+        w_2 workRequest = request.b();
+
+        t_2.q(this).j(workRequest);
+    }
+}
