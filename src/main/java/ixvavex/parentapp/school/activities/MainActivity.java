@@ -4,8 +4,6 @@ import a0.a0_2;
 import a0.b0_2;
 import a0.c_2;
 
-import a7.e_2;
-
 import actions.LogoutClickListener;
 
 import adapters.ViewPagerAdapter;
@@ -30,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,7 +38,6 @@ import ixvavex.parentapp.quranicschool.R;
 
 import callbacks.HttpCallback;
 
-import com.google.android.gms.internal.measurement.a4_2;
 import com.google.android.gms.internal.measurement.k4_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
@@ -55,8 +52,6 @@ import e8.x_2;
 import f.i_2;
 import f.o_2;
 
-import h7.g;
-
 import helpers.AppPreferences;
 import helpers.LogoutCallback;
 
@@ -69,16 +64,14 @@ import java.time.format.DateTimeParseException;
 import listeners.MenuClickListener;
 import listeners.NavigationItemListener;
 
+import okhttp3.Request;
+
 import support.ProgressHelper;
 import support.TokenSaveListener;
 
 import tasks.TokenUploadTask;
 
 import text.Strings;
-
-import x5.h;
-import x5.l_2;
-import x5.n_2;
 
 /**
  * Entry screen. It lets the user in only with a stored, unexpired token, then checks permissions
@@ -291,25 +284,10 @@ public class MainActivity extends i_2 {
         String savedFcmToken = ((SharedPreferences) tokenShared.preferences).getString("latest_fcm_token", "");
 
         // GET FCM TOKEN
-        e_2 messagingStore = FirebaseMessaging.k;
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g.b());
-        }
-        h taskSource = new h();
         // The token is fetched asynchronously, and its listener runs later. The "latest_fcm_token"
         // read below can therefore still hold the value saved on an earlier launch.
-        messaging.f.execute(new androidx.activity.o_2(4, messaging, taskSource));
-        n_2 tokenTask = taskSource.a;
         TokenSaveListener saveListener = new TokenSaveListener(4, savedFcmToken, tokenShared);
-        m4.o_2 mainExecutor = x5.i_2.a;
-        l_2 successListener = new l_2(mainExecutor, saveListener);
-        tokenTask.b.e(successListener);
-        tokenTask.o();
-
-        a4_2.d(this);
-        a4_2.c(this);
-        a4_2.e(this);
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(saveListener);
 
         // Upload the FCM token if it changed since the last upload
         AppPreferences userShared = new AppPreferences(MainActivity.this, 8);
@@ -336,7 +314,7 @@ public class MainActivity extends i_2 {
         String latestVersionJsonUrl = getString(R.string.new_update_version_json);
         x_2 requestBuilder = new x_2();
         requestBuilder.l(latestVersionJsonUrl);
-        p_2 request = requestBuilder.g();
+        Request request = requestBuilder.g();
         s9.r_2 client = HttpClients.client;
         // The version check runs asynchronously. Its result is handled by the callback after
         // onCreate returns.
@@ -353,13 +331,13 @@ public class MainActivity extends i_2 {
         int length = ((BottomNavigationView) binding.b).getMenu().size();
 
         // View pager
-        l0_2 fc_manager = n();
+        FragmentManager fc_manager = getSupportFragmentManager();
         // The page count equals the number of bottom navigation items, so each tab has one page.
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(fc_manager, o, length);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(fc_manager, getLifecycle(), length);
         ((ViewPager2) binding.g).setAdapter(viewPagerAdapter);
         ((ViewPager2) binding.g).setUserInputEnabled(true);
 
-        ((ViewPager2) binding.g).a(new b_2(2, this));
+        ((ViewPager2) binding.g).registerOnPageChangeCallback(new b_2(2, this));
 
         // Bottom navigation view
         ((BottomNavigationView) binding.b).setOnItemSelectedListener(new NavigationItemListener(8, this));
@@ -473,7 +451,7 @@ public class MainActivity extends i_2 {
         k4_2.f(authorization, "Authentication");
         // The token is sent under "Authentication", so the server must read that header name.
         headers.a("Authentication", authorization);
-        p_2 request = requestBuilder.g();
+        Request request = requestBuilder.g();
         // The request runs asynchronously, and onCreate returns right after calling logout.
         new w9.i_2(client, request).e(new HttpCallback(15, callback));
     }

@@ -9,7 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import binding.ActivitySignUpBinding;
 
+import common.ApiClient;
+
 import f.o_2;
+
+import ixvavex.parentapp.quranicschool.R;
 
 public class SignUpActivity extends AppCompatActivity {
  
@@ -77,6 +81,12 @@ public class SignUpActivity extends AppCompatActivity {
 				binding.phoneNumber.requestFocus();
 				return;
 			}
+			new ApiClient(this).postForm(getString(R.string.website_url) + "/api/parent/auth/send-otp.php", result -> {
+				binding.signUpFormContainer.setVisibility(View.GONE);
+				binding.verifyOtpContainer.setVisibility(View.VISIBLE);
+				binding.toolbar.toolbarTitle.setText("Verify OTP");
+				binding.toolbar.toolbarTitle.setVisibility(View.VISIBLE);
+			}, "country_code", binding.countryCodeSpinner.getSelectedCountryCode(), "phone", phoneNumber);
 		});
 
 		// Verify OTP button listener
@@ -104,6 +114,11 @@ public class SignUpActivity extends AppCompatActivity {
 				binding.confirmPassword.requestFocus();
 				return;
 			}
+			new ApiClient(this).postForm(getString(R.string.website_url) + "/api/parent/auth/verify-otp.php", result -> {
+				startActivity(new Intent(SignUpActivity.this, LoginActivity.class));
+				finish();
+			}, "country_code", binding.countryCodeSpinner.getSelectedCountryCode(), "phone", phoneNumber,
+					"otp", inputOtp, "password", password);
 		});
 	}
 }

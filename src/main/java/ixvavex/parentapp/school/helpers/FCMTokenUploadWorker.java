@@ -8,17 +8,14 @@ import androidx.work.WorkerParameters;
 
 import ixvavex.parentapp.quranicschool.R;
 
-import c2.q_2;
-import c2.s_2;
-import c2.t_2;
-
 import com.bumptech.glide.manager.m_2;
 
-import e8.p_2;
 import e8.x_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Request;
 
 import s9.b_2;
 import s9.j_2;
@@ -41,15 +38,14 @@ public class FCMTokenUploadWorker extends Worker {
     }
 
     @Override
-    public final t_2 doWork() {
-        WorkerParameters params = this.mWorkerParams;
-        String fcmToken = params.mInputData.b("fcm_token");
-        String deviceId = params.mInputData.b("device_id");
+    public final Result doWork() {
+        String fcmToken = getInputData().getString("fcm_token");
+        String deviceId = getInputData().getString("device_id");
 
         // A null or empty token or device id returns at once, before any client or request is
         // built.
         if (fcmToken == null || fcmToken.isEmpty() || deviceId == null || deviceId.isEmpty()) {
-            return new q_2();
+            return Result.failure();
         }
 
         r_2 client = new r_2();
@@ -70,22 +66,22 @@ public class FCMTokenUploadWorker extends Worker {
         x_2 requestBuilder = new x_2();
         requestBuilder.l(url);
         requestBuilder.k(requestBody);
-        p_2 request = requestBuilder.g();
+        Request request = requestBuilder.g();
 
         // The response is closed on every path, including both returns inside the block.
         try (u_2 response = new i_2(client, request).f()) {
             if (response.c()) {
-                return new s_2();
+                return Result.success();
             } else {
                 // The body is read only when present; a non-success response with no body still
-                // returns c2.r_2.
+                // returns retry.
                 if (response.u != null) new m_2(context, 1).d(response.u.m());
-                return new c2.r_2();
+                return Result.retry();
             }
         } catch (IOException e) {
             Log.e("FCMTokenUploadWorker", "Error uploading FCM token", e);
             new m_2(context, 1).d(e.getMessage());
-            return new c2.r_2();
+            return Result.retry();
         }
     }
 }

@@ -1,0 +1,7 @@
+package activity.result;
+
+/**
+ * Result callback type held by ActivityResultPair.
+ */
+public interface b_2 {
+}

@@ -1,0 +1,22 @@
+package com.bumptech.glide.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * App error report; kind 1 shows the message as a toast on the main thread.
+ */
+public final class m_2 {
+    private final Context context;
+
+    public m_2(Context context, int kind) {
+        this.context = context;
+    }
+
+    public final void d(String message) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
+    }
+}

@@ -1,0 +1,86 @@
+package common;
+
+import android.app.Activity;
+
+import com.bumptech.glide.c_2;
+
+import e8.x_2;
+
+import ixvavex.parentapp.quranicschool.R;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import w9.i_2;
+
+/**
+ * Requests to the school's server: a successful answer goes to the handler on the main thread; a
+ * failure, an error answer or the handler's JSONException shows the error alert.
+ */
+public final class ApiClient {
+    /** Takes the body of a successful answer. */
+    public interface ResultHandler {
+        void onResult(String result) throws JSONException;
+    }
+
+    private final Activity activity;
+
+    public ApiClient(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** A GET that carries the token as "Authentication: Bearer token". */
+    public final void sendRequest(String url, String token, ResultHandler handler) {
+        x_2 requestBuilder = new x_2();
+        requestBuilder.l(url);
+        requestBuilder.q.a("Authentication", "Bearer " + token);
+        send(requestBuilder.g(), handler);
+    }
+
+    /** A form POST; namesAndValues alternate a field's name and its value. */
+    public final void postForm(String url, ResultHandler handler, String... namesAndValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.add(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        send(new Request.Builder().url(url).post(form.build()).build(), handler);
+    }
+
+    private void send(Request request, ResultHandler handler) {
+        new i_2(HttpClients.client, request).e(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                activity.runOnUiThread(() -> showError(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                boolean successful = response.isSuccessful();
+                activity.runOnUiThread(() -> {
+                    try {
+                        if (successful) {
+                            handler.onResult(body);
+                        } else {
+                            showError(new JSONObject(body).optString("message", body));
+                        }
+                    } catch (JSONException e) {
+                        showError(successful ? e.getMessage() : body);
+                    }
+                });
+            }
+        });
+    }
+
+    private void showError(String message) {
+        c_2.u(activity, "Error", message, R.color.red);
+    }
+}

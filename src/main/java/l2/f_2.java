@@ -1,0 +1,7 @@
+package l2;
+
+/**
+ * Result contract type held by ActivityResultPair.
+ */
+public interface f_2 {
+}

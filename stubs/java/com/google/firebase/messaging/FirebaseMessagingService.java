@@ -1,0 +1,39 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import e8.v_2;
+
+/**
+ * Stand-in for Firebase's messaging service: with no push server, a message arrives as the extras
+ * of an intent that starts the service. An extra "token" is a new token; any other intent is a
+ * message (see e8.v_2 for its keys).
+ */
+public class FirebaseMessagingService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getExtras() != null) {
+            String token = intent.getStringExtra("token");
+            if (token != null) {
+                onNewToken(token);
+            } else {
+                onMessageReceived(new v_2(intent.getExtras()));
+            }
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    public void onMessageReceived(v_2 message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+}
