@@ -40,7 +40,7 @@ public final class StudentsAdapter extends RecyclerView.Adapter<FeesAdapter.RowH
         JSONObject student = students.optJSONObject(position);
         IncludeBinding card = IncludeBinding.bindStudentCard(holder.itemView);
         card.studentName.setText(student.optString("name"));
-        card.studentIdText.setText(student.optString("id") + " · " + student.optString("class"));
+        card.studentIdText.setText(student.optString("id") + ", " + student.optString("class"));
         c_2.s(activity, student.optString("image"), card.studentImage);
         holder.itemView.setOnClickListener(view -> activity.startActivity(
                 new Intent(activity, StudentDetailsActivity.class)
