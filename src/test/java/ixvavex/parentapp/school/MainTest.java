@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,15 @@ public class MainTest {
         denied.onRequestPermissionsResult(8348, new String[0], new int[]{-1}, 0);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(denied).getNextStartedActivity().getAction());
         assertTrue(denied.isFinishing());
+    }
+
+    @Test
+    public void aRefusedBatteryExemptionIsNotAskedForAgain() throws Exception {
+        session();
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = start(MainActivity.class);
+        main.onActivityResult(shadowOf(main).getNextStartedActivityForResult().requestCode, 0, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class PushTest {
         overlay.findViewById(R.id.dialog_ok_btn).performClick();
         assertTrue(windows.getViews().isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(intent, 0, 2));
     }
 
     @Test

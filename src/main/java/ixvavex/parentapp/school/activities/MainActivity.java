@@ -343,12 +343,12 @@ public class MainActivity extends i_2 {
         ((BottomNavigationView) binding.b).setOnItemSelectedListener(new NavigationItemListener(8, this));
     }
 
-    // Uses the shared intent field and request code 1001, the same code as the overlay request.
+    // Uses the shared intent field and its own request code 1002, apart from the overlay's 1001.
     public final void requestIgnoreBatteryOptimization() {
         if (!powerManager.isIgnoringBatteryOptimizations(this.getPackageName())) {
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + this.getPackageName()));
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, 1002);
         }
     }
 
@@ -358,8 +358,6 @@ public class MainActivity extends i_2 {
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + this.getPackageName())
             );
-            // Request code 1001 is shared with the battery request, so onActivityResult cannot
-            // tell which screen returned.
             startActivityForResult(intent, 1001);
             Toast.makeText(this, "Please grant the overlay permission.", Toast.LENGTH_SHORT).show();
         }
@@ -369,7 +367,6 @@ public class MainActivity extends i_2 {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Because both requests use 1001, both blocks below run for either result.
         if (requestCode == 1001) {
             // Check if permission is granted
             if (Settings.canDrawOverlays(this)) {
@@ -389,12 +386,14 @@ public class MainActivity extends i_2 {
             }
         }
 
-        if (requestCode == 1001) {
+        if (requestCode == 1002) {
             if (powerManager.isIgnoringBatteryOptimizations(this.getPackageName())) {
                 // Permission already granted
             } else {
                 // Permission not granted
                 Toast.makeText(this, "Please disable battery optimization.", Toast.LENGTH_SHORT).show();
+                // No recreate here: onCreate would ask for the exemption again, without end.
+                return;
             }
             // recreate() runs onCreate again, which re-checks the token, permissions and network
             // from the start.

@@ -133,8 +133,8 @@ public class OverlayService extends Service {
         overlayView = view;
         windowManager.addView(overlayView, params);
 
-        // Ask the system to restart the service if it is killed
-        return START_STICKY;
+        // Ask the system to restart the service if it is killed, with this same intent again
+        return START_REDELIVER_INTENT;
     }
 
     /**
