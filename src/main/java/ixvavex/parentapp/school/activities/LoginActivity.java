@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import common.ApiClient;
-
-import f.o_2;
 
 import ixvavex.parentapp.quranicschool.R;
 
@@ -22,7 +21,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        o_2.j();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 

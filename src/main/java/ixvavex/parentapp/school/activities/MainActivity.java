@@ -1,9 +1,5 @@
 package ixvavex.parentapp.school.activities;
 
-import a0.a0_2;
-import a0.b0_2;
-import a0.c_2;
-
 import actions.LogoutClickListener;
 
 import adapters.ViewPagerAdapter;
@@ -28,11 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b0.f_2;
 
 import ixvavex.parentapp.quranicschool.R;
 
@@ -48,9 +47,6 @@ import common.HttpClients;
 
 import e8.p_2;
 import e8.x_2;
-
-import f.i_2;
-import f.o_2;
 
 import helpers.AppPreferences;
 import helpers.LogoutCallback;
@@ -78,7 +74,7 @@ import text.Strings;
  * and network before it loads the pages. Each gate that fails returns early from onCreate.
  */
 @SuppressWarnings({"ResultOfMethodCallIgnored", "ConstantConditions"})
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
 
     public p_2 binding;
@@ -87,7 +83,7 @@ public class MainActivity extends i_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        o_2.j();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
 
         // Bind the views of the layout, failing on the first missing one
@@ -183,9 +179,9 @@ public class MainActivity extends i_2 {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request notification
-            if (f_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // ******* APP PERMISSION REQUIRED ************
-                c_2.d(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 8348);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 8348);
                 ((RelativeLayout) binding.c).setVisibility(View.INVISIBLE);
                 // Content stays hidden until the user answers. The answer arrives in
                 // onRequestPermissionsResult under request code 8348, which the storage request
@@ -194,11 +190,11 @@ public class MainActivity extends i_2 {
             }
 
             // Check notification permission
-            b0_2 mNotiManager = new b0_2(this);
+            NotificationManagerCompat mNotiManager = NotificationManagerCompat.from(this);
             // The runtime permission can be granted while notifications are still switched off in
             // system settings. In that case the user is sent to the app's notification settings,
             // and setup goes on.
-            if (!a0_2.a(mNotiManager.a)) {
+            if (!mNotiManager.areNotificationsEnabled()) {
                 Toast.makeText(this, "Please enable notifications for this app", Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent();
@@ -222,9 +218,9 @@ public class MainActivity extends i_2 {
         // WRITE_EXTERNAL_STORAGE is requested only up to API 28.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // Request write storage
-            if (f_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // ******* APP PERMISSION REQUIRED ************
-                c_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8348);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8348);
                 ((RelativeLayout) binding.c).setVisibility(View.INVISIBLE);
                 return;
             }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ixvavex.parentapp.quranicschool.R;
@@ -20,9 +22,6 @@ import com.google.android.gms.internal.measurement.k4_2;
 
 import databinding.ActivityMarksheetsBinding;
 
-import f.i_2;
-import f.o_2;
-
 import helpers.QueryController;
 
 import responses.MarksheetsCallback;
@@ -30,14 +29,14 @@ import responses.MarksheetsCallback;
 /**
  * Lists the marksheets of the student whose id is passed in the intent extra "studentId".
  */
-public class MarksheetsActivity extends i_2 {
+public class MarksheetsActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
 
     public ActivityMarksheetsBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        o_2.j();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
 
         // Bind the views of the layout, failing on the first missing one

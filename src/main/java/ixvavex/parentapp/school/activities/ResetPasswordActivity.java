@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ixvavex.parentapp.quranicschool.R;
@@ -26,13 +28,10 @@ import com.hbb20.CountryCodePicker;
 
 import databinding.ActivityResetPasswordBinding;
 
-import f.i_2;
-import f.o_2;
-
 /**
  * Password reset screen. It shows the phone number step first and the OTP step after it.
  */
-public class ResetPasswordActivity extends i_2 {
+public class ResetPasswordActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
 
     public ActivityResetPasswordBinding binding;
@@ -40,7 +39,7 @@ public class ResetPasswordActivity extends i_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        o_2.j();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
 
         // Bind the views of the layout, failing on the first missing one

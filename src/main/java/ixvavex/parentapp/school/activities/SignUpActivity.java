@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import binding.ActivitySignUpBinding;
 
 import common.ApiClient;
-
-import f.o_2;
 
 import ixvavex.parentapp.quranicschool.R;
 
@@ -24,7 +23,7 @@ public class SignUpActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		o_2.j();
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		super.onCreate(savedInstanceState);
 
 		// UI Logic

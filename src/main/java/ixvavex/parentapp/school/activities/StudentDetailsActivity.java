@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.c_2;
 
 import common.ActivityStudentDetailsBinding;
-
-import f.o_2;
 
 import handlers.ItemSelectedListener;
 
@@ -21,7 +20,7 @@ public class StudentDetailsActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		o_2.j();
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		super.onCreate(savedInstanceState);
 
 		// UI Logic

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -22,8 +23,6 @@ import ixvavex.parentapp.quranicschool.R;
 import com.bumptech.glide.c_2;
 
 import common.ApiClient;
-
-import f.o_2;
 
 import listeners.ViewAllFeesToolbarListener;
 
@@ -42,7 +41,7 @@ public class ViewAllFeesActivity extends AppCompatActivity {
 
 	  @Override
       public final void onCreate(Bundle savedInstanceState) {
-		  o_2.j();
+		  AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 	    super.onCreate(savedInstanceState);
 	    
 	    /**

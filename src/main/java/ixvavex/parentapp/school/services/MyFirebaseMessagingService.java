@@ -1,9 +1,5 @@
 package ixvavex.parentapp.school.services;
 
-import a0.o_2;
-import a0.p_2;
-
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,6 +10,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import ixvavex.parentapp.quranicschool.R;
 import ixvavex.parentapp.school.activities.MainActivity;
@@ -113,20 +111,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // 3. Build the notification
-        p_2 notificationBuilder = new p_2(this, "fcm_default_channel");
-        notificationBuilder.t.icon = R.drawable.notifications_active_24;
-        notificationBuilder.e = p_2.b(title);
-        notificationBuilder.f = p_2.b(body);
-        notificationBuilder.c(true);
-        Notification notification = notificationBuilder.t;
-        notification.sound = defaultSoundUri;
-        // -1 is the default-stream value, so the stream is not forced.
-        notification.audioStreamType = -1;
-        notification.audioAttributes = o_2.a(o_2.e(o_2.c(o_2.b(), 4), 5));
-        notificationBuilder.j = 1;
-        notificationBuilder.q = 1;
-        notificationBuilder.n = "call";
-        notificationBuilder.g = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_default_channel");
+        notificationBuilder.setSmallIcon(R.drawable.notifications_active_24);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
+        // The sound plays on the default stream, so the stream is not forced.
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_CALL);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // 4. Get NotificationManager
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -147,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // 6. Display the notification
         int notificationId = 0;
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
         // 7. Launch overlay service
         Intent overlayIntent = new Intent(this, OverlayService.class);

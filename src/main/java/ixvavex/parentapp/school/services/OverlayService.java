@@ -1,7 +1,5 @@
 package ixvavex.parentapp.school.services;
 
-import aa.d;
-
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -17,11 +15,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b0.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 import ixvavex.parentapp.quranicschool.R;
-
-import i.c_2;
 
 /**
  * Draws an alert with the message title and body over other apps. It needs the draw-over-apps
@@ -37,7 +35,7 @@ public class OverlayService extends Service {
     public String notificationTitle;
     public String notificationBody;
 
-    public c_2 themedContext; // Themed context for styling
+    public ContextThemeWrapper themedContext; // Themed context for styling
 
     /**
      * The service can only be started, not bound.
@@ -53,7 +51,7 @@ public class OverlayService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         // Tie into the app's theme
-        themedContext = new c_2(this, R.style.Theme_ParentApp);
+        themedContext = new ContextThemeWrapper(this, R.style.Theme_ParentApp);
     }
 
     @Override
@@ -115,16 +113,16 @@ public class OverlayService extends Service {
         Button alertOkBtn = view.findViewById(R.id.dialog_ok_btn);
 
         // -- Bind the dialog data --
-        alertIcon.setImageDrawable(d.m(themedContext, R.drawable.notifications_active_24));
-        alertIcon.setColorFilter(b_2.a(themedContext, R.color.purple_500));
+        alertIcon.setImageDrawable(AppCompatResources.getDrawable(themedContext, R.drawable.notifications_active_24));
+        alertIcon.setColorFilter(ContextCompat.getColor(themedContext, R.color.purple_500));
         // Title & Message
         alertHeadingTV.setText(notificationTitle);
         alertMessageTV.setText(notificationBody);
 
         // Some styling (adjust as per your design)
-        alertHeadingTV.setTextColor(b_2.a(themedContext, R.color.black));
-        alertMessageTV.setTextColor(b_2.a(themedContext, R.color.dark));
-        alertOkBtn.setBackgroundTintList(ColorStateList.valueOf(b_2.a(themedContext, R.color.purple_500)));
+        alertHeadingTV.setTextColor(ContextCompat.getColor(themedContext, R.color.black));
+        alertMessageTV.setTextColor(ContextCompat.getColor(themedContext, R.color.dark));
+        alertOkBtn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(themedContext, R.color.purple_500)));
 
         alertOkBtn.setOnClickListener(v -> stopForegroundService());
 
