@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.bumptech.glide.c_2;
 
-import e8.x_2;
-
 import ixvavex.parentapp.quranicschool.R;
 
 import java.io.IOException;
@@ -18,8 +16,6 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import w9.i_2;
 
 /**
  * Requests to the school's server: a successful answer goes to the handler on the main thread; a
@@ -39,10 +35,10 @@ public final class ApiClient {
 
     /** A GET that carries the token as "Authentication: Bearer token". */
     public final void sendRequest(String url, String token, ResultHandler handler) {
-        x_2 requestBuilder = new x_2();
-        requestBuilder.l(url);
-        requestBuilder.q.a("Authentication", "Bearer " + token);
-        send(requestBuilder.g(), handler);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Authentication", "Bearer " + token);
+        send(requestBuilder.build(), handler);
     }
 
     /** A form POST; namesAndValues alternate a field's name and its value. */
@@ -55,7 +51,7 @@ public final class ApiClient {
     }
 
     private void send(Request request, ResultHandler handler) {
-        new i_2(HttpClients.client, request).e(new Callback() {
+        HttpClients.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(() -> showError(e.getMessage()));

@@ -1,11 +1,11 @@
 package common;
 
-import s9.r_2;
+import okhttp3.OkHttpClient;
 
 /**
  * The HTTP client the app's requests share.
  */
 public final class HttpClients {
-    public static final r_2 client = new r_2();
+    public static final OkHttpClient client = new OkHttpClient();
 
 }

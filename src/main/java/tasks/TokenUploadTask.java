@@ -41,7 +41,7 @@ public final class TokenUploadTask implements Runnable {
                 .header("Authentication", "Bearer " + preferences.getString("token", ""))
                 .post(new FormBody.Builder().add("fcm_token", fcmToken).add("device_id", deviceId).build())
                 .build();
-        try (Response response = HttpClients.client.client.newCall(request).execute()) {
+        try (Response response = HttpClients.client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 preferences.edit().putString("last_updated_fcm_token", fcmToken).apply();
             }

@@ -30,6 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,7 +38,6 @@ import ixvavex.parentapp.quranicschool.R;
 
 import callbacks.HttpCallback;
 
-import com.google.android.gms.internal.measurement.k4_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -46,7 +46,6 @@ import common.ExitRunnable;
 import common.HttpClients;
 
 import e8.p_2;
-import e8.x_2;
 
 import helpers.AppPreferences;
 import helpers.LogoutCallback;
@@ -56,10 +55,12 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.concurrent.TimeUnit;
 
 import listeners.MenuClickListener;
 import listeners.NavigationItemListener;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import support.ProgressHelper;
@@ -92,24 +93,24 @@ public class MainActivity extends AppCompatActivity {
         // missingId is set before each lookup, so the exception below names the first view that is
         // absent and not a later one.
         int missingId = R.id.appbarContainer;
-        if (k4_2.j(view, R.id.appbarContainer) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.appbarContainer) != null) {
             missingId = R.id.bottomNavigationView;
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) k4_2.j(view, R.id.bottomNavigationView);
+            BottomNavigationView bottomNavigationView = ViewBindings.findChildViewById(view, R.id.bottomNavigationView);
             if (bottomNavigationView != null) {
                 missingId = R.id.contentLayout;
-                RelativeLayout contentLayout = (RelativeLayout) k4_2.j(view, R.id.contentLayout);
+                RelativeLayout contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout);
                 if (contentLayout != null) {
                     missingId = R.id.internetErrorLayout;
-                    LinearLayout internetErrorLayout = (LinearLayout) k4_2.j(view, R.id.internetErrorLayout);
+                    LinearLayout internetErrorLayout = ViewBindings.findChildViewById(view, R.id.internetErrorLayout);
                     if (internetErrorLayout != null) {
                         missingId = R.id.logout;
-                        MaterialButton logoutButton = (MaterialButton) k4_2.j(view, R.id.logout);
+                        MaterialButton logoutButton = ViewBindings.findChildViewById(view, R.id.logout);
                         if (logoutButton != null) {
                             missingId = R.id.menuIcon;
-                            ImageButton menuIcon = (ImageButton) k4_2.j(view, R.id.menuIcon);
+                            ImageButton menuIcon = ViewBindings.findChildViewById(view, R.id.menuIcon);
                             if (menuIcon != null) {
                                 missingId = R.id.viewPager2;
-                                ViewPager2 viewPager2 = (ViewPager2) k4_2.j(view, R.id.viewPager2);
+                                ViewPager2 viewPager2 = ViewBindings.findChildViewById(view, R.id.viewPager2);
                                 if (viewPager2 != null) {
                                     mainBinding = new p_2((FrameLayout) view, bottomNavigationView, contentLayout,
                                             internetErrorLayout, logoutButton, menuIcon, viewPager2, 5);
@@ -228,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
         // ******* OVERLAY AND BATTERY OPTIMIZATION ************
         if (!Settings.canDrawOverlays(this)) {
-            s9.r_2 sharedClient = HttpClients.client;
+            OkHttpClient sharedClient = HttpClients.client;
 
             // The overlay permission is only requested when the app installed itself
             boolean isSelfUpdate = false;
@@ -306,15 +307,15 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // ******* COMPARE APP VERSION ************
-        s9.r_2 versionClient = HttpClients.client;
+        OkHttpClient versionClient = HttpClients.client;
         String latestVersionJsonUrl = getString(R.string.new_update_version_json);
-        x_2 requestBuilder = new x_2();
-        requestBuilder.l(latestVersionJsonUrl);
-        Request request = requestBuilder.g();
-        s9.r_2 client = HttpClients.client;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(latestVersionJsonUrl);
+        Request request = requestBuilder.build();
+        OkHttpClient client = HttpClients.client;
         // The version check runs asynchronously. Its result is handled by the callback after
         // onCreate returns.
-        new w9.i_2(client, request).e(new HttpCallback(17, this));
+        client.newCall(request).enqueue(new HttpCallback(17, this));
 
         // MENU BUTTON
         ((ImageButton) binding.f).setOnClickListener(new MenuClickListener(5, this));
@@ -427,28 +428,25 @@ public class MainActivity extends AppCompatActivity {
         // LogoutCallback. The progress dialog stays up until that callback runs.
         ProgressHelper.show(this, "Logging out...");
 
-        s9.q_2 clientBuilder = new s9.q_2();
-        clientBuilder.r = t9.b_2.b();
-        clientBuilder.t = t9.b_2.b();
-        clientBuilder.s = t9.b_2.b();
-        s9.r_2 client = new s9.r_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
         String logoutUrl = getString(R.string.website_url);
         // With no saved token the header becomes "Bearer " with an empty value.
         String token = ((SharedPreferences) prefs.preferences).getString("token", "");
 
         LogoutCallback callback = new LogoutCallback(this, prefs, 15, false);
         String url = Strings.concat(logoutUrl, "/api/parent/auth/mobile-logout.php");
-        x_2 requestBuilder = new x_2();
-        requestBuilder.l(url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         String authorization = "Bearer " + token;
-        a4.c_2 headers = (a4.c_2) requestBuilder.q;
-        k4_2.c("Authentication");
-        k4_2.f(authorization, "Authentication");
         // The token is sent under "Authentication", so the server must read that header name.
-        headers.a("Authentication", authorization);
-        Request request = requestBuilder.g();
+        requestBuilder.addHeader("Authentication", authorization);
+        Request request = requestBuilder.build();
         // The request runs asynchronously, and onCreate returns right after calling logout.
-        new w9.i_2(client, request).e(new HttpCallback(15, callback));
+        client.newCall(request).enqueue(new HttpCallback(15, callback));
     }
 
 }

@@ -11,14 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import ixvavex.parentapp.quranicschool.R;
 
 import bindings.IncludeBinding;
 
 import clicks.MarksheetsClickListener;
-
-import com.google.android.gms.internal.measurement.k4_2;
 
 import databinding.ActivityMarksheetsBinding;
 
@@ -44,27 +43,27 @@ public class MarksheetsActivity extends AppCompatActivity {
         ActivityMarksheetsBinding marksheetsBinding = null;
         // missingId is set before each lookup, so the exception names the first absent view.
         int missingId = R.id.contentLayout;
-        LinearLayout contentLayout = (LinearLayout) k4_2.j(view, R.id.contentLayout);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout);
         if (contentLayout != null) {
             // The root view must be a LinearLayout for this cast and for setContentView below.
             LinearLayout rootLayout = (LinearLayout) view;
             missingId = R.id.marksheetsRecycler;
-            RecyclerView marksheetsRecycler = (RecyclerView) k4_2.j(view, R.id.marksheetsRecycler);
+            RecyclerView marksheetsRecycler = ViewBindings.findChildViewById(view, R.id.marksheetsRecycler);
             if (marksheetsRecycler != null) {
                 missingId = R.id.notAvailableImage;
-                ImageView notAvailableImage = (ImageView) k4_2.j(view, R.id.notAvailableImage);
+                ImageView notAvailableImage = ViewBindings.findChildViewById(view, R.id.notAvailableImage);
                 if (notAvailableImage != null) {
                     missingId = R.id.progressBarLayout;
-                    LinearLayout progressBarLayout = (LinearLayout) k4_2.j(view, R.id.progressBarLayout);
+                    LinearLayout progressBarLayout = ViewBindings.findChildViewById(view, R.id.progressBarLayout);
                     if (progressBarLayout != null) {
                         missingId = R.id.studentNameCard;
-                        View studentNameCardView = k4_2.j(view, R.id.studentNameCard);
+                        View studentNameCardView = ViewBindings.findChildViewById(view, R.id.studentNameCard);
                         if (studentNameCardView != null) {
                             // The included cards are bound as nested bindings and stored whole in
                             // the activity binding.
                             IncludeBinding studentNameCard = IncludeBinding.bindStudentCard(studentNameCardView);
                             missingId = R.id.toolbar;
-                            View toolbarView = k4_2.j(view, R.id.toolbar);
+                            View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbarView != null) {
                                 IncludeBinding toolbar = IncludeBinding.bindToolbar(toolbarView);
                                 marksheetsBinding = new ActivityMarksheetsBinding(rootLayout, contentLayout,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import ixvavex.parentapp.quranicschool.R;
 
@@ -21,7 +22,6 @@ import bindings.IncludeBinding;
 
 import clicks.ResetPasswordClickListener;
 
-import com.google.android.gms.internal.measurement.k4_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
@@ -48,56 +48,56 @@ public class ResetPasswordActivity extends AppCompatActivity {
         // missingId is set before each lookup, so the exception below names the first view that is
         // absent.
         int missingId = R.id.backToLogin;
-        TextView backToLogin = (TextView) k4_2.j(view, R.id.backToLogin);
+        TextView backToLogin = ViewBindings.findChildViewById(view, R.id.backToLogin);
         if (backToLogin != null) {
             missingId = R.id.confirmPassword;
-            TextInputEditText confirmPassword = (TextInputEditText) k4_2.j(view, R.id.confirmPassword);
+            TextInputEditText confirmPassword = ViewBindings.findChildViewById(view, R.id.confirmPassword);
             if (confirmPassword != null) {
                 missingId = R.id.confirmPasswordLayout;
                 // Some views are checked but not kept in the binding. The layout must still
                 // contain them, or inflation fails here.
-                if ((TextInputLayout) k4_2.j(view, R.id.confirmPasswordLayout) != null) {
+                if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.confirmPasswordLayout) != null) {
                     missingId = R.id.countryCodeSpinner;
-                    if ((CountryCodePicker) k4_2.j(view, R.id.countryCodeSpinner) != null) {
+                    if ((CountryCodePicker) ViewBindings.findChildViewById(view, R.id.countryCodeSpinner) != null) {
                         missingId = R.id.loginTitle;
-                        if ((TextView) k4_2.j(view, R.id.loginTitle) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.loginTitle) != null) {
                             missingId = R.id.logo;
-                            if ((ImageView) k4_2.j(view, R.id.logo) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.logo) != null) {
                                 missingId = R.id.newPassword;
-                                TextInputEditText newPassword = (TextInputEditText) k4_2.j(view, R.id.newPassword);
+                                TextInputEditText newPassword = ViewBindings.findChildViewById(view, R.id.newPassword);
                                 if (newPassword != null) {
                                     missingId = R.id.otpInput;
-                                    TextInputEditText otpInput = (TextInputEditText) k4_2.j(view, R.id.otpInput);
+                                    TextInputEditText otpInput = ViewBindings.findChildViewById(view, R.id.otpInput);
                                     if (otpInput != null) {
                                         missingId = R.id.otpInputLayout;
-                                        if ((TextInputLayout) k4_2.j(view, R.id.otpInputLayout) != null) {
+                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.otpInputLayout) != null) {
                                             missingId = R.id.passwordLayout;
-                                            if ((TextInputLayout) k4_2.j(view, R.id.passwordLayout) != null) {
+                                            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.passwordLayout) != null) {
                                                 missingId = R.id.phoneContainer;
-                                                if ((ConstraintLayout) k4_2.j(view, R.id.phoneContainer) != null) {
+                                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.phoneContainer) != null) {
                                                     missingId = R.id.phoneNumber;
-                                                    EditText phoneNumber = (EditText) k4_2.j(view, R.id.phoneNumber);
+                                                    EditText phoneNumber = ViewBindings.findChildViewById(view, R.id.phoneNumber);
                                                     if (phoneNumber != null) {
                                                         missingId = R.id.phoneNumberInputContainer;
-                                                        LinearLayout phoneNumberInputContainer = (LinearLayout) k4_2.j(view,
+                                                        LinearLayout phoneNumberInputContainer = ViewBindings.findChildViewById(view,
                                                                 R.id.phoneNumberInputContainer);
                                                         if (phoneNumberInputContainer != null) {
                                                             missingId = R.id.requestResetButton;
-                                                            Button requestResetButton = (Button) k4_2.j(view,
+                                                            Button requestResetButton = ViewBindings.findChildViewById(view,
                                                                     R.id.requestResetButton);
                                                             if (requestResetButton != null) {
                                                                 missingId = R.id.toolbar;
-                                                                View toolbarView = k4_2.j(view, R.id.toolbar);
+                                                                View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                 if (toolbarView != null) {
                                                                     // The toolbar is an included layout, bound
                                                                     // separately and kept as a nested binding.
                                                                     IncludeBinding toolbar = IncludeBinding.bindToolbar(toolbarView);
                                                                     missingId = R.id.verifyOtpButton;
-                                                                    Button verifyOtpButton = (Button) k4_2.j(view,
+                                                                    Button verifyOtpButton = ViewBindings.findChildViewById(view,
                                                                             R.id.verifyOtpButton);
                                                                     if (verifyOtpButton != null) {
                                                                         missingId = R.id.verifyOtpContainer;
-                                                                        LinearLayout verifyOtpContainer = (LinearLayout) k4_2.j(view,
+                                                                        LinearLayout verifyOtpContainer = ViewBindings.findChildViewById(view,
                                                                                 R.id.verifyOtpContainer);
                                                                         if (verifyOtpContainer != null) {
                                                                             // Only the views used later are passed to the

@@ -10,19 +10,12 @@ import ixvavex.parentapp.quranicschool.R;
 
 import com.bumptech.glide.manager.m_2;
 
-import e8.x_2;
-
 import java.io.IOException;
-import java.util.ArrayList;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
-
-import s9.b_2;
-import s9.j_2;
-import s9.r_2;
-import s9.u_2;
-
-import w9.i_2;
+import okhttp3.Response;
 
 /**
  * Uploads the FCM token and device id to the notice endpoint. It reads the same "fcm_token" and
@@ -48,34 +41,29 @@ public class FCMTokenUploadWorker extends Worker {
             return Result.failure();
         }
 
-        r_2 client = new r_2();
+        OkHttpClient client = new OkHttpClient();
         // Escape each name and value for the form body
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
-        // Names and values are kept in two parallel lists, so each name must be added at the same
-        // index as its value.
-        names.add(b_2.b("fcm_token", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91));
-        values.add(b_2.b(fcmToken, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91));
-        names.add(b_2.b("device_id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91));
-        values.add(b_2.b(deviceId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91));
-        j_2 requestBody = new j_2(names, values);
+        FormBody.Builder form = new FormBody.Builder();
+        form.add("fcm_token", fcmToken);
+        form.add("device_id", deviceId);
+        FormBody requestBody = form.build();
 
         // The path starts with a slash and is appended to website_url as it is.
         String url = context.getString(R.string.website_url) + "/api/parent/put/notice/update-fcm-token.php";
 
-        x_2 requestBuilder = new x_2();
-        requestBuilder.l(url);
-        requestBuilder.k(requestBody);
-        Request request = requestBuilder.g();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
         // The response is closed on every path, including both returns inside the block.
-        try (u_2 response = new i_2(client, request).f()) {
-            if (response.c()) {
+        try (Response response = client.newCall(request).execute()) {
+            if (response.isSuccessful()) {
                 return Result.success();
             } else {
                 // The body is read only when present; a non-success response with no body still
                 // returns retry.
-                if (response.u != null) new m_2(context, 1).d(response.u.m());
+                if (response.body() != null) new m_2(context, 1).d(response.body().string());
                 return Result.retry();
             }
         } catch (IOException e) {
