@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c9.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holding a result code and an optional Intent.
@@ -41,7 +41,7 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        h.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.resultCode);
         // Presence flag, followed by the intent if there is one
         dest.writeInt(this.data == null ? 0 : 1);

@@ -4,12 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import e8.v_2;
-
 /**
  * Stand-in for Firebase's messaging service: with no push server, a message arrives as the extras
  * of an intent that starts the service. An extra "token" is a new token; any other intent is a
- * message (see e8.v_2 for its keys).
+ * message (see RemoteMessage for its keys).
  */
 public class FirebaseMessagingService extends Service {
     @Override
@@ -24,14 +22,14 @@ public class FirebaseMessagingService extends Service {
             if (token != null) {
                 onNewToken(token);
             } else {
-                onMessageReceived(new v_2(intent.getExtras()));
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
             }
         }
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    public void onMessageReceived(v_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     public void onNewToken(String token) {

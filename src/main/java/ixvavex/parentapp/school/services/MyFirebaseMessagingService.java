@@ -12,32 +12,25 @@ import android.provider.Settings;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+import androidx.work.Logger;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import ixvavex.parentapp.quranicschool.R;
 import ixvavex.parentapp.school.activities.MainActivity;
 import ixvavex.parentapp.school.helpers.FCMTokenUploadWorker;
 
-import c2.g;
-import c2.u_2;
-import c2.w_2;
-
-import c9.h;
-
 import com.bumptech.glide.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import d2.t_2;
-
-import e8.v_2;
-
-import i5.a_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import l2.n_2;
-
-import p.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each incoming message as a notification plus an overlay, and stores and schedules upload
@@ -46,19 +39,19 @@ import p.k_2;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(v_2 message) {
+    public final void onMessageReceived(RemoteMessage message) {
         // Check if message contains a data payload.
-        Log.d("MyFirebaseMsgService", "From: " + message.o.getString("from"));
+        Log.d("MyFirebaseMsgService", "From: " + message.getFrom());
         // A message can carry both a data payload and a notification payload. Then
         // sendNotification runs twice, and the second call replaces the first, because the
         // notification id is always 0.
-        if (((k_2) message.a()).q > 0) {
+        if (message.getData().size() > 0) {
 
-            Log.d("MyFirebaseMsgService", "onMessageReceived: size=> " + ((k_2) message.a()).q);
+            Log.d("MyFirebaseMsgService", "onMessageReceived: size=> " + message.getData().size());
 
             // Handle the data payload
-            String title = (String) ((k_2) message.a()).getOrDefault("title", null);
-            String body = (String) ((k_2) message.a()).getOrDefault("body", null);
+            String title = message.getData().getOrDefault("title", null);
+            String body = message.getData().getOrDefault("body", null);
 
             // Show notification & overlay dialog
             if (title != null && body != null)
@@ -66,9 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (message.b() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + (String) message.b().b);
-            sendNotification((String) message.b().a, (String) message.b().b);
+        if (message.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + message.getNotification().getBody());
+            sendNotification(message.getNotification().getTitle(), message.getNotification().getBody());
         }
     }
 
@@ -166,36 +159,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         inputData.put("fcm_token", fcmToken);
         inputData.put("device_id", deviceId);
 
-        g data = new g(inputData);
-        a_2.u(data);
+        Data data = new Data(inputData);
+        Data.toByteArrayInternal(data);
 
-        c2.v_2 request = new c2.v_2(FCMTokenUploadWorker.class);
-        ((n_2) request.c).e = data;
+        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(FCMTokenUploadWorker.class);
+        request.setInputData(data);
 
         // Backoff of 30 seconds, kept within the allowed range
         TimeUnit unit = TimeUnit.SECONDS;
-        h.e(unit, "timeUnit");
-        request.a = true;
-        n_2 workSpec = (n_2) request.c;
-        workSpec.l = 1;
+        Intrinsics.checkNotNullParameter(unit, "timeUnit");
         long delayMillis = unit.toMillis(30L);
-        String tag = n_2.y;
+        String tag = Logger.tagWithPrefix("WorkSpec");
         // The backoff is clamped to the range 10000 to 18000000 ms (10 s to 5 h). Here 30 s gives
         // 30000 ms, which passes unchanged and logs no warning.
-        if (delayMillis > 18000000L) {
-            u_2.e().h(tag, "Backoff delay duration exceeds maximum value");
+        if (delayMillis > WorkRequest.MAX_BACKOFF_MILLIS) {
+            Logger.get().warning(tag, "Backoff delay duration exceeds maximum value");
         }
-        if (delayMillis < 10000L) {
-            u_2.e().h(tag, "Backoff delay duration less than minimum value");
+        if (delayMillis < WorkRequest.MIN_BACKOFF_MILLIS) {
+            Logger.get().warning(tag, "Backoff delay duration less than minimum value");
         }
-        if (delayMillis < 10000L) {
-            delayMillis = 10000L;
-        } else if (delayMillis > 18000000L) {
-            delayMillis = 18000000L;
+        if (delayMillis < WorkRequest.MIN_BACKOFF_MILLIS) {
+            delayMillis = WorkRequest.MIN_BACKOFF_MILLIS;
+        } else if (delayMillis > WorkRequest.MAX_BACKOFF_MILLIS) {
+            delayMillis = WorkRequest.MAX_BACKOFF_MILLIS;
         }
-        workSpec.m = delayMillis;
-        w_2 workRequest = request.b();
+        request.setBackoffCriteria(BackoffPolicy.LINEAR, delayMillis, TimeUnit.MILLISECONDS);
+        OneTimeWorkRequest workRequest = request.build();
 
-        t_2.q(this).j(workRequest);
+        WorkManager.getInstance(this).enqueue(workRequest);
     }
 }
