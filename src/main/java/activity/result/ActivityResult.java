@@ -1,7 +1,6 @@
 package activity.result;
 
-import a5.j_2;
-
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActivityResult implements Parcelable {
 
-    public static final Creator<ActivityResult> CREATOR = new j_2(8);
+    public static final Creator<ActivityResult> CREATOR = new ActivityResultCreator(8);
     public final int resultCode;
     public final Intent data;
 
@@ -32,7 +31,7 @@ public final class ActivityResult implements Parcelable {
         StringBuilder sb = new StringBuilder("ActivityResult{resultCode=");
         int code = this.resultCode;
         // Example: -1 prints "RESULT_OK", 0 prints "RESULT_CANCELED", and 5 prints "5".
-        sb.append(code != -1 ? (code != 0 ? String.valueOf(code) : "RESULT_CANCELED") : "RESULT_OK");
+        sb.append(code != Activity.RESULT_OK ? (code != Activity.RESULT_CANCELED ? String.valueOf(code) : "RESULT_CANCELED") : "RESULT_OK");
         sb.append(", data=");
         sb.append(this.data);
         sb.append('}');

@@ -1,15 +1,16 @@
 package activity.result;
 
-import l2.f_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Holds first and second exactly as passed, with no checks.
  */
 public final class ActivityResultPair {
-    public final b_2 first;
-    public final f_2 second;
+    public final ActivityResultCallback<?> first;
+    public final ActivityResultContract<?, ?> second;
 
-    public ActivityResultPair(b_2 callback, f_2 contract) {
+    public ActivityResultPair(ActivityResultCallback<?> callback, ActivityResultContract<?, ?> contract) {
         this.first = callback;
         this.second = contract;
     }

@@ -1,16 +1,14 @@
-package a5;
+package activity.result;
 
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import activity.result.ActivityResult;
-
 /**
  * Parcelable creator; kind 8 reads an ActivityResult back as its writeToParcel wrote it.
  */
-public final class j_2 implements Parcelable.Creator<ActivityResult> {
-    public j_2(int kind) {
+public final class ActivityResultCreator implements Parcelable.Creator<ActivityResult> {
+    public ActivityResultCreator(int kind) {
     }
 
     @Override

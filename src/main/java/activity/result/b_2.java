@@ -1,7 +1,0 @@
-package activity.result;
-
-/**
- * Result callback type held by ActivityResultPair.
- */
-public interface b_2 {
-}
