@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.IncludeBinding;
 
-import com.bumptech.glide.c_2;
+import common.AppHelpers;
 
 import ixvavex.parentapp.quranicschool.R;
 import ixvavex.parentapp.school.activities.StudentDetailsActivity;
@@ -41,7 +41,7 @@ public final class StudentsAdapter extends RecyclerView.Adapter<FeesAdapter.RowH
         IncludeBinding card = IncludeBinding.bindStudentCard(holder.itemView);
         card.studentName.setText(student.optString("name"));
         card.studentIdText.setText(student.optString("id") + ", " + student.optString("class"));
-        c_2.s(activity, student.optString("image"), card.studentImage);
+        AppHelpers.loadImage(activity, student.optString("image"), card.studentImage);
         holder.itemView.setOnClickListener(view -> activity.startActivity(
                 new Intent(activity, StudentDetailsActivity.class)
                         .putExtra("studentId", student.optString("id"))

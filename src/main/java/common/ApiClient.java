@@ -2,8 +2,6 @@ package common;
 
 import android.app.Activity;
 
-import com.bumptech.glide.c_2;
-
 import ixvavex.parentapp.quranicschool.R;
 
 import java.io.IOException;
@@ -77,6 +75,6 @@ public final class ApiClient {
     }
 
     private void showError(String message) {
-        c_2.u(activity, "Error", message, R.color.red);
+        AppHelpers.showAlert(activity, "Error", message, R.color.red);
     }
 }

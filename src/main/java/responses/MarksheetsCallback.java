@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.FeesAdapter;
 
-import com.bumptech.glide.c_2;
-
 import common.ApiClient;
+import common.AppHelpers;
 
 import ixvavex.parentapp.school.activities.MarksheetsActivity;
 
@@ -33,7 +32,7 @@ public final class MarksheetsCallback implements ApiClient.ResultHandler {
         JSONObject student = data.getJSONObject("student");
         activity.binding.studentNameCard.studentName.setText(student.getString("name"));
         activity.binding.studentNameCard.studentIdText.setText(student.getString("id"));
-        c_2.s(activity, student.optString("image"), activity.binding.studentNameCard.studentImage);
+        AppHelpers.loadImage(activity, student.optString("image"), activity.binding.studentNameCard.studentImage);
 
         JSONArray results = data.getJSONArray("results");
         if (results.length() > 0) {

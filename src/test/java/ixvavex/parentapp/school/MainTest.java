@@ -86,13 +86,13 @@ public class MainTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(main).getNextStartedActivityForResult().intent.getAction());
         main.onActivityResult(1001, 0, null);
-        assertEquals(View.INVISIBLE, main.binding.c.getVisibility());
+        assertEquals(View.INVISIBLE, main.binding.contentLayout.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(main.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.POST_NOTIFICATIONS");
         MainActivity denied = start(MainActivity.class);
-        assertEquals(View.INVISIBLE, denied.binding.c.getVisibility());
+        assertEquals(View.INVISIBLE, denied.binding.contentLayout.getVisibility());
         denied.onRequestPermissionsResult(8348, new String[0], new int[]{-1}, 0);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(denied).getNextStartedActivity().getAction());
         assertTrue(denied.isFinishing());
@@ -112,8 +112,8 @@ public class MainTest {
         session();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity main = start(MainActivity.class);
-        assertEquals(View.GONE, main.binding.c.getVisibility());
-        assertEquals(View.VISIBLE, main.binding.d_2.getVisibility());
+        assertEquals(View.GONE, main.binding.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.binding.internetErrorLayout.getVisibility());
     }
 
     @Test
@@ -133,13 +133,13 @@ public class MainTest {
     public void navigationAndPagesStayInStepTheMenuToastsAndLogoutLogsOut() throws Exception {
         String token = session();
         MainActivity main = start(MainActivity.class);
-        main.binding.b.setSelectedItemId(main.binding.b.getMenu().getItem(1).getItemId());
-        assertEquals(1, main.binding.g.getCurrentItem());
-        main.binding.g.setCurrentItem(0);
-        assertTrue(main.binding.b.getMenu().getItem(0).isChecked());
-        main.binding.f.performClick();
+        main.binding.bottomNavigationView.setSelectedItemId(main.binding.bottomNavigationView.getMenu().getItem(1).getItemId());
+        assertEquals(1, main.binding.viewPager2.getCurrentItem());
+        main.binding.viewPager2.setCurrentItem(0);
+        assertTrue(main.binding.bottomNavigationView.getMenu().getItem(0).isChecked());
+        main.binding.menuIcon.performClick();
         assertEquals("Menu Clicked", ShadowToast.getTextOfLatestToast());
-        main.binding.e.performClick();
+        main.binding.logoutButton.performClick();
         waitFor(main::isFinishing);
         assertFalse(prefs().contains("token"));
         assertEquals(401, students(token));

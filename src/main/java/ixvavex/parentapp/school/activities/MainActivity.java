@@ -31,7 +31,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ixvavex.parentapp.quranicschool.R;
@@ -42,10 +41,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import common.AppHelpers;
 import common.ExitRunnable;
 import common.HttpClients;
 
-import e8.p_2;
+import databinding.ActivityMainBinding;
 
 import helpers.AppPreferences;
 import helpers.LogoutCallback;
@@ -59,6 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import listeners.MenuClickListener;
 import listeners.NavigationItemListener;
+import listeners.PageSelectedCallback;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,7 +79,7 @@ import text.Strings;
 public class MainActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
 
-    public p_2 binding;
+    public ActivityMainBinding binding;
     public PowerManager powerManager;
     public Intent intent;
 
@@ -89,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Bind the views of the layout, failing on the first missing one
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        p_2 mainBinding = null;
+        ActivityMainBinding mainBinding = null;
         // missingId is set before each lookup, so the exception below names the first view that is
         // absent and not a later one.
         int missingId = R.id.appbarContainer;
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
                                 missingId = R.id.viewPager2;
                                 ViewPager2 viewPager2 = ViewBindings.findChildViewById(view, R.id.viewPager2);
                                 if (viewPager2 != null) {
-                                    mainBinding = new p_2((FrameLayout) view, bottomNavigationView, contentLayout,
+                                    mainBinding = new ActivityMainBinding((FrameLayout) view, bottomNavigationView, contentLayout,
                                             internetErrorLayout, logoutButton, menuIcon, viewPager2, 5);
                                 }
                             }
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // binding is assigned before any early return below, so later callbacks that touch
-        // binding.c find it set.
+        // binding.contentLayout find it set.
         binding = mainBinding;
         setContentView((FrameLayout) view);
 
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // ******* APP PERMISSION REQUIRED ************
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 8348);
-                ((RelativeLayout) binding.c).setVisibility(View.INVISIBLE);
+                binding.contentLayout.setVisibility(View.INVISIBLE);
                 // Content stays hidden until the user answers. The answer arrives in
                 // onRequestPermissionsResult under request code 8348, which the storage request
                 // shares.
@@ -222,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // ******* APP PERMISSION REQUIRED ************
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8348);
-                ((RelativeLayout) binding.c).setVisibility(View.INVISIBLE);
+                binding.contentLayout.setVisibility(View.INVISIBLE);
                 return;
             }
         }
@@ -268,9 +269,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // ******* NETWORK CHECK ************
-        if (!com.bumptech.glide.c_2.p(this)) {
-            ((RelativeLayout) binding.c).setVisibility(View.GONE);
-            ((LinearLayout) binding.d_2).setVisibility(View.VISIBLE);
+        if (!AppHelpers.isNetworkConnected(this)) {
+            binding.contentLayout.setVisibility(View.GONE);
+            binding.internetErrorLayout.setVisibility(View.VISIBLE);
             // With no network, the error layout replaces the content. The token upload, version
             // check, listeners and pages are all skipped.
             return;
@@ -318,26 +319,26 @@ public class MainActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new HttpCallback(17, this));
 
         // MENU BUTTON
-        ((ImageButton) binding.f).setOnClickListener(new MenuClickListener(5, this));
+        binding.menuIcon.setOnClickListener(new MenuClickListener(5, this));
 
         // LOGOUT BUTTON
-        ((MaterialButton) binding.e).setOnClickListener(new LogoutClickListener(2, this, appShared));
+        binding.logoutButton.setOnClickListener(new LogoutClickListener(2, this, appShared));
 
         // -------------------- PAGES & MENU ---------------------------- //
         // Get size
-        int length = ((BottomNavigationView) binding.b).getMenu().size();
+        int length = binding.bottomNavigationView.getMenu().size();
 
         // View pager
         FragmentManager fc_manager = getSupportFragmentManager();
         // The page count equals the number of bottom navigation items, so each tab has one page.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(fc_manager, getLifecycle(), length);
-        ((ViewPager2) binding.g).setAdapter(viewPagerAdapter);
-        ((ViewPager2) binding.g).setUserInputEnabled(true);
+        binding.viewPager2.setAdapter(viewPagerAdapter);
+        binding.viewPager2.setUserInputEnabled(true);
 
-        ((ViewPager2) binding.g).registerOnPageChangeCallback(new b_2(2, this));
+        binding.viewPager2.registerOnPageChangeCallback(new PageSelectedCallback(2, this));
 
         // Bottom navigation view
-        ((BottomNavigationView) binding.b).setOnItemSelectedListener(new NavigationItemListener(8, this));
+        binding.bottomNavigationView.setOnItemSelectedListener(new NavigationItemListener(8, this));
     }
 
     // Uses the shared intent field and its own request code 1002, apart from the overlay's 1001.
@@ -372,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
                 // Now, check and request battery optimization permission
                 requestIgnoreBatteryOptimization();
             } else {
-                ((RelativeLayout) binding.c).setVisibility(View.INVISIBLE);
+                binding.contentLayout.setVisibility(View.INVISIBLE);
                 // When overlay is refused, the content is hidden and an exit is posted after 2000
                 // ms.
                 Toast.makeText(this, "Overlay permission not granted. Existing...", Toast.LENGTH_SHORT).show();

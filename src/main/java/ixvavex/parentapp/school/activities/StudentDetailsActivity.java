@@ -6,11 +6,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.bumptech.glide.c_2;
-
 import common.ActivityStudentDetailsBinding;
+import common.AppHelpers;
 
 import handlers.ItemSelectedListener;
+
+import listeners.PageSelectedCallback;
 
 import pager.StudentDetailsPagerAdapter;
 
@@ -35,7 +36,7 @@ public class StudentDetailsActivity extends AppCompatActivity {
 
 		binding.studentNameCard.studentName.setText(studentName);
 		binding.studentNameCard.studentIdText.setText(studentId);
-		c_2.s(StudentDetailsActivity.this, studentImageUrl, binding.studentNameCard.studentImage);
+		AppHelpers.loadImage(StudentDetailsActivity.this, studentImageUrl, binding.studentNameCard.studentImage);
 		binding.toolbar.backButton.setOnClickListener(view -> onBackPressed());
 		binding.toolbar.menuButton.setOnClickListener(view -> {
 			Toast.makeText(this, "Menu Clicked", Toast.LENGTH_SHORT).show();
@@ -46,7 +47,7 @@ public class StudentDetailsActivity extends AppCompatActivity {
 		// With swiping off, pages change only through the bottom navigation, so the selected tab
 		// and the visible page stay in step.
 		binding.viewPager2.setUserInputEnabled(false);  // Disables fling gesture
-		binding.viewPager2.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(3, StudentDetailsActivity.this));
+		binding.viewPager2.registerOnPageChangeCallback(new PageSelectedCallback(3, StudentDetailsActivity.this));
 		binding.bottomNavigationView.setOnItemSelectedListener(new ItemSelectedListener(11, StudentDetailsActivity.this));
 	}
 }

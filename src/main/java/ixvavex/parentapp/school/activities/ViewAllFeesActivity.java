@@ -20,9 +20,8 @@ import adapters.FeesAdapter;
 
 import ixvavex.parentapp.quranicschool.R;
 
-import com.bumptech.glide.c_2;
-
 import common.ApiClient;
+import common.AppHelpers;
 
 import listeners.ViewAllFeesToolbarListener;
 
@@ -82,7 +81,7 @@ public class ViewAllFeesActivity extends AppCompatActivity {
 
 				binding.studentName.setText(studentName);
 				binding.studentIdText.setText(studentId);
-				c_2.s(ViewAllFeesActivity.this, studentImageUrl, binding.studentImage);
+				AppHelpers.loadImage(ViewAllFeesActivity.this, studentImageUrl, binding.studentImage);
 
 				View toolbar = findViewById(R.id.toolbar);
 				ImageButton backButton = toolbar.findViewById(R.id.backButton);
@@ -156,15 +155,15 @@ public class ViewAllFeesActivity extends AppCompatActivity {
 			} catch (Exception e) {
 				// Parse errors in the intent's JSON land here, along with missing views and
 				// anything else thrown while building the request.
-				c_2.u(ViewAllFeesActivity.this, "Error", e.getMessage(), R.color.red);
+				AppHelpers.showAlert(ViewAllFeesActivity.this, "Error", e.getMessage(), R.color.red);
 				Log.e("ViewAllFeesActivity", "onCreate: ", e);
 			}
 
 		} else if (studentDetails == null) {
-			c_2.u(ViewAllFeesActivity.this, "Error", "Student details not found", R.color.red);
+			AppHelpers.showAlert(ViewAllFeesActivity.this, "Error", "Student details not found", R.color.red);
 
 		} else {
-			c_2.u(ViewAllFeesActivity.this, "Error", "Fees type not found", R.color.red);
+			AppHelpers.showAlert(ViewAllFeesActivity.this, "Error", "Fees type not found", R.color.red);
 		}
 		
 	}

@@ -6,9 +6,9 @@ import android.util.Log;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import ixvavex.parentapp.quranicschool.R;
+import common.ErrorReporter;
 
-import com.bumptech.glide.manager.m_2;
+import ixvavex.parentapp.quranicschool.R;
 
 import java.io.IOException;
 
@@ -63,12 +63,12 @@ public class FCMTokenUploadWorker extends Worker {
             } else {
                 // The body is read only when present; a non-success response with no body still
                 // returns retry.
-                if (response.body() != null) new m_2(context, 1).d(response.body().string());
+                if (response.body() != null) new ErrorReporter(context, 1).report(response.body().string());
                 return Result.retry();
             }
         } catch (IOException e) {
             Log.e("FCMTokenUploadWorker", "Error uploading FCM token", e);
-            new m_2(context, 1).d(e.getMessage());
+            new ErrorReporter(context, 1).report(e.getMessage());
             return Result.retry();
         }
     }

@@ -19,11 +19,12 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import common.AppHelpers;
+
 import ixvavex.parentapp.quranicschool.R;
 import ixvavex.parentapp.school.activities.MainActivity;
 import ixvavex.parentapp.school.helpers.FCMTokenUploadWorker;
 
-import com.bumptech.glide.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -69,12 +70,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onNewToken(String fcmToken) {
         try {
             SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-            // commit writes synchronously, so the token is stored even when c_2.p returns false
+            // commit writes synchronously, so the token is stored even when isNetworkConnected returns false
             // and no upload is scheduled.
             prefs.edit().putString("latest_fcm_token", fcmToken).commit();
 
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (c_2.p(this)) {
+            if (AppHelpers.isNetworkConnected(this)) {
                 scheduleTokenUpload(fcmToken, deviceId);
             }
         } catch (Exception e) {

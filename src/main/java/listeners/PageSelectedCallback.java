@@ -1,4 +1,4 @@
-package androidx.viewpager2.adapter;
+package listeners;
 
 import android.app.Activity;
 
@@ -12,10 +12,10 @@ import ixvavex.parentapp.quranicschool.R;
  * Page callbacks (kind 2 MainActivity, kind 3 StudentDetailsActivity): the shown page checks its
  * bottom-navigation item.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
+public final class PageSelectedCallback extends ViewPager2.OnPageChangeCallback {
     private final Activity activity;
 
-    public b_2(int kind, Activity activity) {
+    public PageSelectedCallback(int kind, Activity activity) {
         this.activity = activity;
     }
 

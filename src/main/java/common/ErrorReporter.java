@@ -1,4 +1,4 @@
-package com.bumptech.glide.manager;
+package common;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,14 +8,14 @@ import android.widget.Toast;
 /**
  * App error report; kind 1 shows the message as a toast on the main thread.
  */
-public final class m_2 {
+public final class ErrorReporter {
     private final Context context;
 
-    public m_2(Context context, int kind) {
+    public ErrorReporter(Context context, int kind) {
         this.context = context;
     }
 
-    public final void d(String message) {
+    public final void report(String message) {
         new Handler(Looper.getMainLooper()).post(
                 () -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package common;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,22 +11,24 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+
 /**
- * App helpers: p tells whether a network is connected, s loads an image, u shows an alert.
+ * App helpers: whether a network is connected, an image load and an alert.
  */
-public final class c_2 {
-    public static boolean p(Context context) {
+public final class AppHelpers {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 
-    public static void s(Context context, String url, ImageView imageView) {
+    public static void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
     /** An alert whose title takes the colour colorRes. */
-    public static void u(Context context, String title, String message, int colorRes) {
+    public static void showAlert(Context context, String title, String message, int colorRes) {
         SpannableString coloredTitle = new SpannableString(title);
         coloredTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), 0,
                 title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
