@@ -2,7 +2,6 @@ package helpers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import ixvavex.parentapp.school.activities.LoginActivity;
 
@@ -39,7 +38,7 @@ public final class LogoutCallback implements Callback {
 
     private void endSession() {
         ProgressHelper.dismiss();
-        ((SharedPreferences) prefs.preferences).edit().remove("token").remove("token_expiration").apply();
+        prefs.preferences.edit().remove("token").remove("token_expiration").apply();
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
     }

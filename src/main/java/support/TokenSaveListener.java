@@ -1,7 +1,5 @@
 package support;
 
-import android.content.SharedPreferences;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import helpers.AppPreferences;
@@ -21,7 +19,7 @@ public final class TokenSaveListener implements OnSuccessListener<String> {
     @Override
     public final void onSuccess(String token) {
         if (!token.equals(savedToken)) {
-            ((SharedPreferences) prefs.preferences).edit().putString("latest_fcm_token", token).apply();
+            prefs.preferences.edit().putString("latest_fcm_token", token).apply();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class TokenUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        SharedPreferences preferences = (SharedPreferences) prefs.preferences;
+        SharedPreferences preferences = prefs.preferences;
         Request request = new Request.Builder()
                 .url(activity.getString(R.string.website_url) + "/api/parent/put/notice/update-fcm-token.php")
                 .header("Authentication", "Bearer " + preferences.getString("token", ""))

@@ -7,7 +7,6 @@ import adapters.ViewPagerAdapter;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -130,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         // binding is assigned before any early return below, so later callbacks that touch
         // binding.contentLayout find it set.
         binding = mainBinding;
-        setContentView((FrameLayout) view);
+        setContentView(view);
 
         // This shared intent is reused by requestIgnoreBatteryOptimization.
         intent = new Intent();
@@ -140,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
         AppPreferences appShared = new AppPreferences(MainActivity.this, 8);
 
         // Check token
-        String token_expiration = ((SharedPreferences) appShared.preferences).getString("token_expiration", "");
+        String token_expiration = appShared.preferences.getString("token_expiration", "");
         // Epoch milliseconds, compared with the stored expiry read as a UTC instant.
         long presentDateTime = System.currentTimeMillis();
 
@@ -230,7 +229,6 @@ public class MainActivity extends AppCompatActivity {
 
         // ******* OVERLAY AND BATTERY OPTIMIZATION ************
         if (!Settings.canDrawOverlays(this)) {
-            OkHttpClient sharedClient = HttpClients.client;
 
             // The overlay permission is only requested when the app installed itself
             boolean isSelfUpdate = false;
@@ -279,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
 
         // ******* USER INFO ************
         AppPreferences tokenShared = new AppPreferences(MainActivity.this, 8);
-        String savedFcmToken = ((SharedPreferences) tokenShared.preferences).getString("latest_fcm_token", "");
+        String savedFcmToken = tokenShared.preferences.getString("latest_fcm_token", "");
 
         // GET FCM TOKEN
         // The token is fetched asynchronously, and its listener runs later. The "latest_fcm_token"
@@ -289,8 +287,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Upload the FCM token if it changed since the last upload
         AppPreferences userShared = new AppPreferences(MainActivity.this, 8);
-        String latestFcmToken = ((SharedPreferences) userShared.preferences).getString("latest_fcm_token", "");
-        String lastUpdatedFcmToken = ((SharedPreferences) userShared.preferences)
+        String latestFcmToken = userShared.preferences.getString("latest_fcm_token", "");
+        String lastUpdatedFcmToken = userShared.preferences
                 .getString("last_updated_fcm_token", "");
         String androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -308,7 +306,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // ******* COMPARE APP VERSION ************
-        OkHttpClient versionClient = HttpClients.client;
         String latestVersionJsonUrl = getString(R.string.new_update_version_json);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(latestVersionJsonUrl);
@@ -436,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
         OkHttpClient client = clientBuilder.build();
         String logoutUrl = getString(R.string.website_url);
         // With no saved token the header becomes "Bearer " with an empty value.
-        String token = ((SharedPreferences) prefs.preferences).getString("token", "");
+        String token = prefs.preferences.getString("token", "");
 
         LogoutCallback callback = new LogoutCallback(this, prefs, 15, false);
         String url = Strings.concat(logoutUrl, "/api/parent/auth/mobile-logout.php");

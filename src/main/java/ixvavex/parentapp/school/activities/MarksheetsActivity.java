@@ -3,10 +3,8 @@ package ixvavex.parentapp.school.activities;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -81,7 +79,7 @@ public class MarksheetsActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = marksheetsBinding;
-        setContentView((LinearLayout) view);
+        setContentView(view);
 
         // Collect data from intent
         String studentId = getIntent().getStringExtra("studentId");
@@ -94,7 +92,6 @@ public class MarksheetsActivity extends AppCompatActivity {
         // This preferences file is named after the package. The token defaults to "" when none is
         // saved.
         SharedPreferences prefs = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         String token = prefs.getString("token", "");
 
         // Execute
@@ -102,11 +99,11 @@ public class MarksheetsActivity extends AppCompatActivity {
         // The fetch is asynchronous. MarksheetsCallback fills the list once the response arrives.
         queryController.fetch(url, token, new MarksheetsCallback(2, this));
 
-        ((TextView) binding.toolbar.title).setText(getString(R.string.marksheets));
+        binding.toolbar.title.setText(getString(R.string.marksheets));
 
         // TOOLBAR BUTTON
-        ((ImageButton) binding.toolbar.backButton).setOnClickListener(new MarksheetsClickListener(this, 0));
+        binding.toolbar.backButton.setOnClickListener(new MarksheetsClickListener(this, 0));
 
-        ((ImageButton) binding.toolbar.actionButton).setOnClickListener(new MarksheetsClickListener(this, 1));
+        binding.toolbar.actionButton.setOnClickListener(new MarksheetsClickListener(this, 1));
     }
 }

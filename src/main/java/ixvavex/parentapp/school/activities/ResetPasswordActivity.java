@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -133,12 +132,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
         binding = resetBinding;
         // The content is set before the token check, so it is attached even when the screen then
         // redirects.
-        setContentView((LinearLayout) view);
+        setContentView(view);
 
         // ******* SHARED PREFERENCES ************
         SharedPreferences preferences = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = preferences.edit();
 
         // Check if user is already logged in
         if (!preferences.getString("token", "").isEmpty()) {
@@ -152,25 +150,25 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
 
         // ******* TOOLBAR ************
-        ((ImageButton) ((IncludeBinding) binding.toolbar).backButton)
+        binding.toolbar.backButton
                 .setOnClickListener(new ResetPasswordClickListener(this, 0));
 
-        ((TextView) ((IncludeBinding) binding.toolbar).title).setVisibility(View.INVISIBLE);
+        binding.toolbar.title.setVisibility(View.INVISIBLE);
 
         // TOOLBAR ACTION BUTTON
-        ((ImageButton) ((IncludeBinding) binding.toolbar).actionButton)
+        binding.toolbar.actionButton
                 .setOnClickListener(new ResetPasswordClickListener(this, 1));
 
         // BACK TO LOGIN BUTTON
-        ((TextView) binding.backToLogin).setOnClickListener(new ResetPasswordClickListener(this, 2));
+        binding.backToLogin.setOnClickListener(new ResetPasswordClickListener(this, 2));
 
         // ******* UI ************
         binding.phoneNumberInputContainer.setVisibility(View.VISIBLE);
-        ((LinearLayout) binding.verifyOtpContainer).setVisibility(View.GONE);
+        binding.verifyOtpContainer.setVisibility(View.GONE);
 
-        ((Button) binding.requestResetButton).setOnClickListener(new ResetPasswordClickListener(this, 3));
+        binding.requestResetButton.setOnClickListener(new ResetPasswordClickListener(this, 3));
 
-        ((Button) binding.verifyOtpButton).setOnClickListener(new ResetPasswordClickListener(this, 4));
+        binding.verifyOtpButton.setOnClickListener(new ResetPasswordClickListener(this, 4));
     }
 
 }

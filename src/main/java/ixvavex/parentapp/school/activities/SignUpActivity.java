@@ -33,7 +33,6 @@ public class SignUpActivity extends AppCompatActivity {
 
 		// Code Logic
 		SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), DEFAULT_VALUE);
-		SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
 		String token = sharedPreferences.getString("token", "");
 
 		// A missing key reads as "", so only a stored, non-empty token skips sign-up. The return

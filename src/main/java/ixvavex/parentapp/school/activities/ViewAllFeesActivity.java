@@ -60,7 +60,6 @@ public class ViewAllFeesActivity extends AppCompatActivity {
 	     * Code Logic
 	     */
 	    SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), DEFAULT_VALUE);
-	    SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
 
         // With no stored token this is "", and that empty value is still sent with the request.
         String token = sharedPreferences.getString("token", "");
